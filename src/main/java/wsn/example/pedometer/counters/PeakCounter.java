@@ -18,11 +18,17 @@ public class PeakCounter {
     private boolean firstSample = true; // Are we in the first sample?
 
     public PeakCounter(Context ctx, double st_threshold, double valley_threshold, long min_interval, long ms) {
-        // Configuration goes straight to native code; this constructor assigns no field itself.
+        // Configuration goes straight to init(); this constructor assigns no field itself.
         init(ctx, st_threshold, valley_threshold, min_interval, ms);
     }
 
-    public native void init(Context ctx, double st_threshold, double valley_threshold, long min_interval, long ms);
+    public void init(Context ctx, double st_threshold, double valley_threshold, long min_interval, long ms) {
+        stepThreshold = st_threshold;
+        valleyThreshold = valley_threshold;
+        minPeakInterval = min_interval;
+        lastPeakTime = ms;
+        lastStepTime = ms;
+    }
 
     public void setCounter(int c) {
         stepCount = c;
@@ -49,5 +55,22 @@ public class PeakCounter {
         return accel(xyz[0], xyz[1], xyz[2], timestamp);
     }
 
-    public native boolean accel(float x, float y, float z, long timestamp);
+    public boolean accel(float x, float y, float z, long timestamp) {
+        double magnitude = Math.sqrt(x * x + y * y + z * z);
+        if (firstSample) {
+            smoothedValue = magnitude;
+            firstSample = false;
+        }
+        previousValue = smoothedValue;
+        smoothedValue = (smoothedValue + magnitude) / 2;
+        if (previousValue < stepThreshold && smoothedValue >= stepThreshold
+                && timestamp - lastPeakTime >= minPeakInterval) {
+            lastPeakTime = timestamp;
+        } else if (lastPeakTime > lastStepTime && smoothedValue < valleyThreshold) {
+            stepCount++;
+            lastStepTime = timestamp;
+            return true;
+        }
+        return false;
+    }
 }
